@@ -11,12 +11,17 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
+import net.minecraft.class_1269;
 import net.minecraft.class_2168;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
@@ -54,6 +59,12 @@ public class StandInHost {
                 class_304 key = KeyBindingHelper.REGISTERED.get(words[1]);
                 if (key == null) throw new IllegalArgumentException("No key binding " + words[1]);
                 key.presses++;
+            } else if (words[0].equals("break") && words.length == 5) {
+                class_2338 pos = new class_2338(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+                class_2350 face = class_2350.valueOf(words[4].toUpperCase(Locale.ROOT));
+                boolean refused = AttackBlockCallback.EVENT.listeners.stream()
+                    .anyMatch(listener -> listener.interact(client.field_1724, null, null, pos, face) == class_1269.field_5814);
+                out.println("[block] " + String.join(" ", words[1], words[2], words[3]) + (refused ? " refused" : " broke"));
             } else if (!line.isBlank()) {
                 throw new IllegalArgumentException("Unknown line");
             }

@@ -3,6 +3,8 @@ package com.jalvevan;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
+import net.minecraft.class_1269;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -34,6 +36,8 @@ public class JalveVanClient implements ClientModInitializer {
         ));
 
         ClientTickEvents.END_CLIENT_TICK.register(this::onTick);
+        AttackBlockCallback.EVENT.register((player, world, hand, pos, direction) ->
+            TunnelState.shouldPreventBreak(pos, direction) ? class_1269.field_5814 : class_1269.field_5811);
     }
 
     private void onTick(class_310 client) {

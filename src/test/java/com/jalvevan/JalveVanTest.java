@@ -65,4 +65,43 @@ class JalveVanTest {
         assertEquals(List.of("[chat] §a2x2 tunnel dig: enabled", "[action bar] §7Break a block to set tunnel direction"),
             type("/tunneltoggle", "", "", ""));
     }
+
+    @Test
+    void learnsTheCrossSectionThenRefusesBreaksOutsideIt() {
+        type("/tunneltoggle");
+        assertEquals(List.of("[block] 0 64 0 broke", "[action bar] §7Mine the 2x2 area... 1/8",
+            "[block] 1 64 0 broke", "[action bar] §7Mine the 2x2 area... 2/8",
+            "[block] 0 65 0 broke", "[action bar] §7Mine the 2x2 area... 3/8",
+            "[block] 1 65 0 broke", "[action bar] §a2x2 tunnel active (Z axis)",
+            "[block] 5 64 0 refused", "[block] 0 64 -3 broke"),
+            type("break 0 64 0 north", "break 1 64 0 up", "break 0 65 0 up", "break 1 65 0 up", "break 5 64 0 up", "break 0 64 -3 up"));
+    }
+
+    @Test
+    void repeatedBlocksDoNotCountAndEightWithoutASquareRestartButKeepTheAxis() {
+        type("/tunneltoggle", "break 0 64 0 north");
+        assertEquals(List.of("[block] 0 64 0 broke"), type("break 0 64 0 north"));
+        List<String> seen = type("break 0 64 1 up", "break 0 64 2 up", "break 0 64 3 up", "break 0 64 4 up",
+            "break 0 64 5 up", "break 0 64 6 up", "break 0 64 7 up");
+        assertEquals("[action bar] §7Mine the 2x2 area... 0/8", seen.get(seen.size() - 1));
+        type("break 0 65 0 up", "break 1 64 0 up", "break 1 65 0 up");
+        assertEquals(List.of("[block] 0 64 0 broke", "[action bar] §a2x2 tunnel active (Z axis)"), type("break 0 64 0 up"));
+    }
+
+    @Test
+    void disabledRefusesNothingAndDisablingForgetsTheTunnel() {
+        type("/tunneltoggle", "break 0 64 0 north", "break 1 64 0 up", "break 0 65 0 up", "break 1 65 0 up");
+        assertEquals(List.of("[chat] §c2x2 tunnel dig: disabled", "[block] 5 64 0 broke"), type("/tunneltoggle", "break 5 64 0 up"));
+        assertEquals(List.of("[chat] §a2x2 tunnel dig: enabled", "[action bar] §7Break a block to set tunnel direction",
+            "[block] 5 64 0 broke", "[action bar] §7Mine the 2x2 area... 1/8"), type("/tunneltoggle", "break 5 64 0 up"));
+    }
+
+    @Test
+    void learnedBlocksAreDroppedAfterFiveSecondsButTheAxisStays() throws InterruptedException {
+        type("/tunneltoggle", "break 0 64 0 north", "break 1 64 0 up");
+        Thread.sleep(5100);
+        assertEquals(List.of("[action bar] §7Mine the 2x2 area... 0/8"), type(""));
+        type("break 0 65 0 up", "break 1 65 0 up", "break 0 64 5 up");
+        assertEquals(List.of("[block] 1 64 5 broke", "[action bar] §a2x2 tunnel active (Z axis)"), type("break 1 64 5 up"));
+    }
 }
