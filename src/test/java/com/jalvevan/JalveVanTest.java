@@ -24,14 +24,15 @@ class JalveVanTest {
     @BeforeEach
     void disable() {
         TunnelState.ENABLED = false;
-        host.line("");
+        type("");
     }
 
-    /** Types the lines, each followed by a tick, and returns what the player was shown. */
+    /** Types the lines, each followed by a tick, and returns what the player was shown since the last call. */
     private static List<String> type(String... lines) {
-        seen.reset();
         for (String line : lines) host.line(line);
-        return seen.toString(StandardCharsets.UTF_8).lines().toList();
+        List<String> shown = seen.toString(StandardCharsets.UTF_8).lines().toList();
+        seen.reset();
+        return shown;
     }
 
     @Test
@@ -43,9 +44,8 @@ class JalveVanTest {
 
     @Test
     void resetCommandAnswersZeroWhileDisabledAndResetsWhileEnabled() {
-        seen.reset();
         assertEquals(0, host.dispatcher.execute("tunnelreset", host.source));
-        assertEquals(List.of("[chat] §eTunnel dig is not enabled"), seen.toString(StandardCharsets.UTF_8).lines().toList());
+        assertEquals(List.of("[chat] §eTunnel dig is not enabled"), type());
         type("/tunneltoggle");
         assertEquals(List.of("[chat] §eTunnel direction reset"), type("/tunnelreset"));
     }
@@ -81,9 +81,9 @@ class JalveVanTest {
     void repeatedBlocksDoNotCountAndEightWithoutASquareRestartButKeepTheAxis() {
         type("/tunneltoggle", "break 0 64 0 north");
         assertEquals(List.of("[block] 0 64 0 broke"), type("break 0 64 0 north"));
-        List<String> seen = type("break 0 64 1 up", "break 0 64 2 up", "break 0 64 3 up", "break 0 64 4 up",
+        List<String> shown = type("break 0 64 1 up", "break 0 64 2 up", "break 0 64 3 up", "break 0 64 4 up",
             "break 0 64 5 up", "break 0 64 6 up", "break 0 64 7 up");
-        assertEquals("[action bar] §7Mine the 2x2 area... 0/8", seen.get(seen.size() - 1));
+        assertEquals("[action bar] §7Mine the 2x2 area... 0/8", shown.get(shown.size() - 1));
         type("break 0 65 0 up", "break 1 64 0 up", "break 1 65 0 up");
         assertEquals(List.of("[block] 0 64 0 broke", "[action bar] §a2x2 tunnel active (Z axis)"), type("break 0 64 0 up"));
     }
