@@ -20,7 +20,7 @@ public class JalveVan implements ModInitializer {
                     // again always starts learning from scratch.
                     TunnelState.ENABLED = !TunnelState.ENABLED;
                     TunnelState.reset();
-                    class_2168 source = (class_2168) context.getSource();
+                    class_2168 source = context.getSource();
                     boolean on = TunnelState.ENABLED;
                     source.method_9226(() -> class_2561.method_43470(on ? "§a2x2 tunnel dig: enabled" : "§c2x2 tunnel dig: disabled"), false);
                     return 1;
@@ -29,7 +29,7 @@ public class JalveVan implements ModInitializer {
 
             dispatcher.register(class_2170.method_9247("tunnelreset")
                 .executes(context -> {
-                    class_2168 source = (class_2168) context.getSource();
+                    class_2168 source = context.getSource();
                     // Returns 0 and leaves state untouched while disabled.
                     if (!TunnelState.ENABLED) {
                         source.method_9226(() -> class_2561.method_43470("§eTunnel dig is not enabled"), false);
